@@ -20,6 +20,8 @@ import android.widget.Toast;
  */
 public class WallpaperSettings extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener, View.OnClickListener {
 
+	static final String PREFERENCES_NAME = "com.bradavex.crazycolorslivewallpaper.settings";
+
 	private PreferenceManager prefManager;
 
 	private IconPreferenceScreen iconMorePref;
@@ -40,7 +42,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 		prefManager = getPreferenceManager();
 		// The name must be set before addPreferencesFromResource, so the inflated preferences read
 		// and write this file.
-		prefManager.setSharedPreferencesName("com.bradavex.crazycolorslivewallpaper.settings");
+		prefManager.setSharedPreferencesName(PREFERENCES_NAME);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 
 		prefManager.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -64,6 +66,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 
 		iconMorePref = (IconPreferenceScreen)prefManager.findPreference("icon_more_pref");
 		iconMorePref.setOnPreferenceClickListener(this);
+		prefManager.findPreference("icon_visit_pref").setOnPreferenceClickListener(this);
 		
 		Drawable d = getResources().getDrawable(R.drawable.bradavex_32);
 		iconMorePref.setIcon(d);
