@@ -61,15 +61,16 @@ public class Start {
 		List<c.Draw> frame = g.b.c().lastFrame();
 		StringBuilder shown = new StringBuilder("Wallpaper " + what + ", after " + seconds + " s:");
 		float x = 0, y = 0;
+		int particles = 0;
 		for (c.Draw draw : frame) {
 			if (draw.texture.path.startsWith("colors/t")) {
 				shown.append(" background ").append(draw.texture.path);
 			} else {
 				x += draw.x + draw.width / 2;
 				y += draw.y + draw.height / 2;
+				particles++;
 			}
 		}
-		int particles = frame.size() - (shown.indexOf("background") < 0 ? 0 : 1);
 		System.out.println(shown + ", " + particles + " particles around (" + (int) (x / particles) + ", "
 				+ (int) (y / particles) + ")");
 	}
