@@ -561,7 +561,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 				pendingAction = 4;
 
 				String interval = prefs2.getString(key, "");
-				if(interval == "")
+				if(interval.equals(""))
 				{
 					if(lowPower)
 					{
@@ -655,7 +655,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 			animUD = prefs2.getBoolean("animUD_pref", true);
 
 			String interval = prefs2.getString("battery_pref", "");
-			if(interval == "")
+			if(interval.equals(""))
 			{
 				if(lowPower)
 				{

@@ -30,6 +30,7 @@ public class IconPreferenceScreen extends Preference {
 		// Index 0 is the first entry of PreferenceStyleables.iconPreferenceScreen. It is null when
 		// that attribute is absent.
 		icon = a.getDrawable(0);
+		a.recycle();
 	}
 
 	@Override
