@@ -8,7 +8,7 @@ public interface Files {
 
 	InputStream read(String path) throws IOException;
 
-	default FileHandle a(String path) {
+	default FileHandle internal(String path) {
 		return new FileHandle(this, path);
 	}
 

@@ -1,18 +1,16 @@
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.graphics.c;
+import com.badlogic.gdx.graphics.GL10;
 
 /** Stand-in for the engine's graphics (not the engine): what the backend gives of its surface. */
 public interface Graphics {
 
-	/** Width of the surface. */
-	int e();
+	int getWidth();
 
-	/** Height of the surface. */
-	int f();
+	int getHeight();
 
-	c c();
+	GL10 getGL10();
 
 	/** Seconds since the last frame. */
-	float g();
+	float getDeltaTime();
 }

@@ -5,5 +5,5 @@ import com.bradavex.gdx.backends.android.livewallpaper.TouchListener;
 /** Stand-in for the engine's input (not the engine): takes the listener that touches go to. */
 public interface Input {
 
-	void a(TouchListener listener);
+	void setInputProcessor(TouchListener listener);
 }

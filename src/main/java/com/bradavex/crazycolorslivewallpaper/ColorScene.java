@@ -1,7 +1,8 @@
 package com.bradavex.crazycolorslivewallpaper;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -15,7 +16,7 @@ import java.nio.charset.StandardCharsets;
  */
 final class ColorScene {
 
-	private com.badlogic.gdx.utils.a<b> emitters;
+	private Array<ParticleEmitter> emitters;
 
 	/**
 	 * Loads the scene file at path on the class path, as from an APK's root. Each "emitter" line
@@ -24,25 +25,25 @@ final class ColorScene {
 	void a(String path) throws IOException {
 		InputStream in = ColorScene.class.getResourceAsStream(path);
 		if (in == null) throw new FileNotFoundException(path);
-		com.badlogic.gdx.utils.a<b> loaded = new com.badlogic.gdx.utils.a<b>();
+		Array<ParticleEmitter> loaded = new Array<ParticleEmitter>();
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			for (String line; (line = reader.readLine()) != null;) {
-				if (line.startsWith("emitter")) loaded.add(new b(reader));
+				if (line.startsWith("emitter")) loaded.add(new ParticleEmitter(reader));
 			}
 		}
 		emitters = loaded;
 	}
 
 	/** The emitters, null until a scene is loaded. */
-	com.badlogic.gdx.utils.a<b> a() {
+	Array<ParticleEmitter> a() {
 		return emitters;
 	}
 
 	void a(float x, float y) {
-		for (int i = 0; i < emitters.b; i++) emitters.a(i).a(x, y);
+		for (int i = 0; i < emitters.size; i++) emitters.get(i).setPosition(x, y);
 	}
 
-	void a(m batch, float delta) {
-		for (int i = 0; i < emitters.b; i++) emitters.a(i).a(batch, delta);
+	void a(SpriteBatch batch, float delta) {
+		for (int i = 0; i < emitters.size; i++) emitters.get(i).draw(batch, delta);
 	}
 }

@@ -3,14 +3,16 @@ package com.bradavex.crazycolorslivewallpaper;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.k;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.graphics.p;
-import com.badlogic.gdx.graphics.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.bradavex.gdx.backends.android.livewallpaper.LiveWallpaperGraphics;
 import com.bradavex.gdx.backends.android.livewallpaper.TouchListener;
 import com.bradavex.gdxlw.LibdgxWallpaperListener;
@@ -27,8 +29,8 @@ import java.io.InputStreamReader;
 public final class ColorWallpaper extends LibdgxWallpaperListener implements SharedPreferences.OnSharedPreferenceChangeListener, TouchListener {
 
 	/**
-	 * Computed once at class load. Together with g.b.e() and g.b.f(), these decide lowPower in
-	 * a().
+	 * Computed once at class load. Together with Gdx.graphics.getWidth() and
+	 * Gdx.graphics.getHeight(), these decide lowPower in a().
 	 */
 	public static int cpuCount = countCpus();
 
@@ -48,7 +50,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 	private SharedPreferences prefs;
 	private ColorScene colorScene;
-	private m spriteBatch;
+	private SpriteBatch spriteBatch;
 
 	private float centerX;
 	private float centerY;
@@ -71,7 +73,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	private static	String	colorsFilePath									= "/assets/colors/colors2-wall.parc";
 
 	private float idleTime;
-	private com.badlogic.gdx.utils.a instances = null;
+	private Array<ParticleEmitter> instances = null;
 
 	private float deltaTime = 1.0f;
 	private boolean ready = false;
@@ -94,10 +96,10 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	private boolean backBox = false;
 	private boolean backChanged = false;
 
-	private n blurTexture;
-	private n colorTexture;
+	private Texture blurTexture;
+	private Texture colorTexture;
 
-	private com.badlogic.gdx.graphics.g2d.l sprite;
+	private Sprite sprite;
 
 	public ColorWallpaper(SharedPreferences prefs) {
 		this.prefs = prefs;
@@ -143,10 +145,10 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 		if(hasInstance())
 		{
-			if(lowPower) ((b)instances.a(0)).a(frameRate);
+			if(lowPower) instances.get(0).setMaxParticleCount(frameRate);
 		}
 
-		((LiveWallpaperGraphics)g.b).setRenderDelay(action);
+		((LiveWallpaperGraphics)Gdx.graphics).setRenderDelay(action);
 	}
 
 	/**
@@ -187,8 +189,8 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	}
 
 	/**
-	 * ready stays false during the swap so b() skips drawing. The previous texture gets b() before
-	 * it is replaced.
+	 * ready stays false during the swap so b() skips drawing. The previous texture gets dispose()
+	 * before it is replaced.
 	 */
 	private void reloadTexture()
 	{
@@ -196,22 +198,22 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 		if(colorTexture != null)
 		{
-			colorTexture.b();
+			colorTexture.dispose();
 		}
 
 		colorTexture = null;
-		colorTexture = new n(g.e
-				.a("colors/"+backTexture), k.RGB565);
-		colorTexture.a(p.MipMap, p.Linear);
-		colorTexture.a(q.Repeat, q.Repeat);
+		colorTexture = new Texture(Gdx.files
+				.internal("colors/"+backTexture), Pixmap.Format.RGB565);
+		colorTexture.setFilter(TextureFilter.MipMap, TextureFilter.Linear);
+		colorTexture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
 
 		sprite = null;
-		sprite = new com.badlogic.gdx.graphics.g2d.l(colorTexture);
+		sprite = new Sprite(colorTexture);
 		// scale and alpha must already be set from preferences before this runs.
-		sprite.d(scale, scale);
-		sprite.a(g.b.e(), g.b.f());
-		sprite.e(1.0f, 1.0f);
-		sprite.b(1.0f, 1.0f, 1.0f, alpha);
+		sprite.setScale(scale, scale);
+		sprite.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		sprite.scroll(1.0f, 1.0f);
+		sprite.setColor(1.0f, 1.0f, 1.0f, alpha);
 
 		ready = true;
 	}
@@ -220,7 +222,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	 * The scene is used only when it holds exactly one instance, and element 0 is that instance.
 	 */
 	private boolean hasInstance () {
-		return instances != null && instances.b == 1;
+		return instances != null && instances.size == 1;
 	}
 
 	private void loadColors() {
@@ -235,7 +237,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		{
 			// Slots 6 to 14 hold the three colors as RGB triples from 0 to 1. For example, #ff8e00
 			// gives 1.0, 0.557, 0.0.
-			float[] c = ((b) instances.a(0)).c().a();
+			float[] c = instances.get(0).getTint().getColors();
 			c[6] = Color.red(firstColor)/255.0f;
 			c[7] = Color.green(firstColor)/255.0f;
 			c[8] = Color.blue(firstColor)/255.0f;
@@ -289,7 +291,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 		ready = false;
 
-		if( g.b.e() > 1000 || g.b.f() > 1000 ) {
+		if( Gdx.graphics.getWidth() > 1000 || Gdx.graphics.getHeight() > 1000 ) {
 			lowPower = true;
 
 			if(cpuCount >= 2 && maxCpuFreq > 1200000) {
@@ -298,10 +300,10 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 		} else lowPower = false;
 
-		g.d.a(this);
+		Gdx.input.setInputProcessor(this);
 		spriteBatch = null;
 		colorScene = null;
-		spriteBatch = new m();
+		spriteBatch = new SpriteBatch();
 		colorScene = new ColorScene();
 		// A null key loads every setting at once. That branch does not use sprite, so it works
 		// before reloadTexture.
@@ -328,27 +330,27 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 		if(instances != null) {
 			// Same size threshold as the lowPower check above.
-			if( g.b.e() > 1000 || g.b.f() > 1000 )
+			if( Gdx.graphics.getWidth() > 1000 || Gdx.graphics.getHeight() > 1000 )
 			{
-				((b)instances.a(0)).b().c();
+				instances.get(0).b().c();
 			}
 		}
 
-		blurTexture = new n(g.e
-				.a("colors/blur.png"), k.RGB565);
-		blurTexture.a(p.MipMap, p.Linear);
-		((b)instances.a(0)).a(new com.badlogic.gdx.graphics.g2d.l(blurTexture));
+		blurTexture = new Texture(Gdx.files
+				.internal("colors/blur.png"), Pixmap.Format.RGB565);
+		blurTexture.setFilter(TextureFilter.MipMap, TextureFilter.Linear);
+		instances.get(0).setSprite(new Sprite(blurTexture));
 
 		// Needs backTexture, scale and alpha from the preference load above.
 		reloadTexture();
 		loadColors();
 		applyColors();
 
-		// g.b.e() is an int, so the half truncates: 1081 gives 540.
-		centerX = g.b.e() / 2;
-		centerY = g.b.f() / 2;
-		width = g.b.e();
-		height = g.b.f();
+		// Gdx.graphics.getWidth() is an int, so the half truncates: 1081 gives 540.
+		centerX = Gdx.graphics.getWidth() / 2;
+		centerY = Gdx.graphics.getHeight() / 2;
+		width = Gdx.graphics.getWidth();
+		height = Gdx.graphics.getHeight();
 		currentX = centerX;
 		currentY = centerY;
 		idleTime = 0;
@@ -363,8 +365,8 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		if (ready) {
 			try {
 
-				centerX = g.b.e() / 2;
-				centerY = g.b.f() / 2;
+				centerX = Gdx.graphics.getWidth() / 2;
+				centerY = Gdx.graphics.getHeight() / 2;
 				currentX = centerX;
 				currentY = centerY;
 
@@ -372,7 +374,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 				this.width = width;
 				this.height = height;
-				spriteBatch.d().a(g.b.e(), g.b.f());
+				spriteBatch.getProjectionMatrix().a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 			} catch (Exception ex) {
 
@@ -388,16 +390,15 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 			if (ready) {
 
-				c gl = g.b.c();
+				GL10 gl = Gdx.graphics.getGL10();
 				if (gl == null)
 					return;
 
 				try {
-					// GL_COLOR_BUFFER_BIT
-					gl.glClear(16384);
+					gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 					// Clamped to 0.001 to 0.1 s, so a stall cannot overshoot the easing and
 					// damping below.
-					deltaTime = Math.min(Math.max(g.b.g(), 0.001f), 0.1f);
+					deltaTime = Math.min(Math.max(Gdx.graphics.getDeltaTime(), 0.001f), 0.1f);
 
 					if(!lowPower) {
 
@@ -426,8 +427,8 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 							timer = 0.0f;
 							// Every second, picks a random point at least 200 from each edge. With
 							// a size of 400 or less, the range collapses or inverts.
-							currentX = (float)(Math.random()*(g.b.e()-400)+200);
-							currentY = (float)(Math.random()*(g.b.f()-400)+200);
+							currentX = (float)(Math.random()*(Gdx.graphics.getWidth()-400)+200);
+							currentY = (float)(Math.random()*(Gdx.graphics.getHeight()-400)+200);
 
 							colorScene.a(currentX, currentY);
 						}
@@ -455,24 +456,24 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 				}
 				try {
 					
-					spriteBatch.a();
+					spriteBatch.begin();
 					
 					if(backBox)
 					{
-						if(animLR && animUD) sprite.e(velocityX, velocityY);
-						else if (animLR)  sprite.e(velocityX, 0.0f);
-						else if (animUD)  sprite.e(0.0f, velocityY);
+						if(animLR && animUD) sprite.scroll(velocityX, velocityY);
+						else if (animLR)  sprite.scroll(velocityX, 0.0f);
+						else if (animUD)  sprite.scroll(0.0f, velocityY);
 
-						sprite.a(spriteBatch);
+						sprite.draw(spriteBatch);
 					}
 					colorScene.a(spriteBatch, deltaTime);
-					spriteBatch.c();
+					spriteBatch.end();
 
 				} catch (Exception ex) {
-					// spriteBatch.c() still runs after a failure while drawing, matching the
-					// spriteBatch.a() above.
+					// spriteBatch.end() still runs after a failure while drawing, matching the
+					// spriteBatch.begin() above.
 					try {
-						spriteBatch.c();
+						spriteBatch.end();
 					} catch (Exception ex2) {
 
 					}
@@ -489,15 +490,15 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		touching = true;
 
 		currentX = x;
-		// Flips y against g.b.f(), the same as in touchDragged.
-		currentY = g.b.f() - y;
+		// Flips y against Gdx.graphics.getHeight(), the same as in touchDragged.
+		currentY = Gdx.graphics.getHeight() - y;
 
 		colorScene.a(currentX, currentY);
 
 		if(hasInstance ())
 		{
 			if(!lowPower) {
-				((b)instances.a(0)).b( 10 );
+				instances.get(0).addParticles( 10 );
 			}
 		}
 
@@ -537,7 +538,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		velocityY = (touchStartY - y) * 5.0e-5f / (scaleCorrection);
 
 		currentX = x;
-		currentY = g.b.f() - y;
+		currentY = Gdx.graphics.getHeight() - y;
 
 		colorScene.a(currentX, currentY);
 
@@ -630,12 +631,12 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 			{
 				setScaleLevel(Integer.parseInt(prefs2.getString("backScale_pref", "1")));
 				// Needs sprite to exist, which means reloadTexture has already run.
-				sprite.d(scale, scale);
+				sprite.setScale(scale, scale);
 			}
 			else if(key.equalsIgnoreCase("backAlpha_pref"))
 			{
 				setAlphaLevel(Integer.parseInt(prefs2.getString("backAlpha_pref", "1")));
-				sprite.b(1.0f, 1.0f, 1.0f, alpha);
+				sprite.setColor(1.0f, 1.0f, 1.0f, alpha);
 			}
 
 			// Runs for every non-null key, so the color keys need no branch of their own.

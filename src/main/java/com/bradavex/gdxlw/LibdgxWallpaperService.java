@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.bradavex.gdx.backends.android.livewallpaper.LiveWallpaperGraphics;
 import com.bradavex.gdx.backends.android.livewallpaper.TouchListener;
 
@@ -18,7 +18,7 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 
 	/**
 	 * Runs its listener while visible, a frame each render delay, and hands touches on to the
-	 * listener registered through g.d.
+	 * listener registered through Gdx.input.
 	 */
 	public class LibdgxWallpaperEngine extends Engine implements Input, Runnable {
 
@@ -50,13 +50,13 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 		public void onVisibilityChanged(boolean visible) {
 			handler.removeCallbacks(this);
 			if (!visible) return;
-			g.b = graphics;
-			g.d = this;
-			g.e = files;
+			Gdx.graphics = graphics;
+			Gdx.input = this;
+			Gdx.files = files;
 			if (!created) {
 				created = true;
 				listener.a();
-				listener.a(graphics.e(), graphics.f());
+				listener.a(graphics.getWidth(), graphics.getHeight());
 			} else {
 				listener.c();
 			}
@@ -86,7 +86,7 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 		}
 
 		@Override
-		public void a(TouchListener listener) {
+		public void setInputProcessor(TouchListener listener) {
 			touchListener = listener;
 		}
 

@@ -10,8 +10,8 @@ import android.service.wallpaper.WallpaperService.Engine;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.c;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 
 import java.time.Duration;
 import java.util.List;
@@ -58,11 +58,11 @@ public class Start {
 
 	private static void frames(int seconds, String what) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-		List<c.Draw> frame = g.b.c().lastFrame();
+		List<GL10.Draw> frame = Gdx.graphics.getGL10().lastFrame();
 		StringBuilder shown = new StringBuilder("Wallpaper " + what + ", after " + seconds + " s:");
 		float x = 0, y = 0;
 		int particles = 0;
-		for (c.Draw draw : frame) {
+		for (GL10.Draw draw : frame) {
 			if (draw.texture.path.startsWith("colors/t")) {
 				shown.append(" background ").append(draw.texture.path);
 			} else {

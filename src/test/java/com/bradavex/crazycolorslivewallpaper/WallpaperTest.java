@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService.Engine;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.c;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.bradavex.gdx.backends.android.livewallpaper.LiveWallpaperGraphics;
 
 import java.io.File;
@@ -57,13 +57,13 @@ public class WallpaperTest {
 	public void firstFrameDrawsTheBackgroundAndTheThreeColors() {
 		prefs.edit().putString("back_pref", "2").commit();
 		start(480, 800);
-		List<c.Draw> frame = g.b.c().lastFrame();
-		c.Draw background = background(frame);
+		List<GL10.Draw> frame = Gdx.graphics.getGL10().lastFrame();
+		GL10.Draw background = background(frame);
 		assertEquals("colors/t3.png", background.texture.path);
 		assertEquals(960, background.width, 0);
 		assertEquals(0.2f, background.a, 0);
 		assertTrue(colors(frame).containsAll(Set.of(0xff8e00, 0x550000, 0x1a0028)));
-		assertEquals(1, ((LiveWallpaperGraphics) g.b).getRenderDelay());
+		assertEquals(1, ((LiveWallpaperGraphics) Gdx.graphics).getRenderDelay());
 	}
 
 	@Test
@@ -74,7 +74,7 @@ public class WallpaperTest {
 		assertTrue(near(frames(1), 100, 600, 5).size() >= 10);
 
 		touch(engine, MotionEvent.ACTION_MOVE, 40, 260);
-		List<c.Draw> frame = frames(500);
+		List<GL10.Draw> frame = frames(500);
 		assertTrue(background(frame).u > 1);
 		assertEquals(1, background(frame).v, 0);
 		assertFalse(near(frame, 40, 540, 5).isEmpty());
@@ -94,7 +94,7 @@ public class WallpaperTest {
 				.putBoolean("animLR_pref", false).putBoolean("animUD_pref", false).commit();
 		touch(engine, MotionEvent.ACTION_DOWN, 100, 200);
 		touch(engine, MotionEvent.ACTION_MOVE, 40, 260);
-		c.Draw background = background(frames(100));
+		GL10.Draw background = background(frames(100));
 		assertEquals(1920, background.width, 0);
 		assertEquals(0.6f, background.a, 0.0001f);
 		assertEquals(1, background.u, 0);
@@ -105,11 +105,11 @@ public class WallpaperTest {
 
 		prefs.edit().putBoolean("backBox_pref", true).putString("back_pref", "4").putString("battery_pref", "40").commit();
 		assertEquals("colors/t1.png", background(frames(1)).texture.path);
-		assertEquals(1, ((LiveWallpaperGraphics) g.b).getRenderDelay());
+		assertEquals(1, ((LiveWallpaperGraphics) Gdx.graphics).getRenderDelay());
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
-		assertEquals("colors/t5.png", background(g.b.c().lastFrame()).texture.path);
-		assertEquals(40, ((LiveWallpaperGraphics) g.b).getRenderDelay());
+		assertEquals("colors/t5.png", background(Gdx.graphics.getGL10().lastFrame()).texture.path);
+		assertEquals(40, ((LiveWallpaperGraphics) Gdx.graphics).getRenderDelay());
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class WallpaperTest {
 		prefs.edit().putString("back_pref", "9").putString("backScale_pref", "9").putString("backAlpha_pref", "9").commit();
 		engine.onVisibilityChanged(false);
 		engine.onVisibilityChanged(true);
-		c.Draw background = background(frames(1));
+		GL10.Draw background = background(frames(1));
 		assertEquals("colors/t1.png", background.texture.path);
 		assertEquals(960, background.width, 0);
 		assertEquals(0.2f, background.a, 0);
@@ -128,18 +128,18 @@ public class WallpaperTest {
 	public void bigScreensRunInLowPowerUnlessTheCpuIsFast() {
 		ColorWallpaper.cpuCount = 1;
 		Engine engine = start(1200, 1920);
-		assertEquals(40, ((LiveWallpaperGraphics) g.b).getRenderDelay());
-		assertEquals(48, particles(g.b.c().lastFrame()).get(0).width, 0);
+		assertEquals(40, ((LiveWallpaperGraphics) Gdx.graphics).getRenderDelay());
+		assertEquals(48, particles(Gdx.graphics.getGL10().lastFrame()).get(0).width, 0);
 		touch(engine, MotionEvent.ACTION_DOWN, 100, 100);
 		touch(engine, MotionEvent.ACTION_UP, 100, 100);
 		assertFalse(near(frames(900), 100, 1820, 5).isEmpty());
 		// Each jump lands 200 or more from the edges, and particles live 1.5 s at 40 px/s.
-		for (c.Draw d : particles(frames(2100))) assertTrue(d.x + 24 >= 140 && d.y + 24 <= 1780);
+		for (GL10.Draw d : particles(frames(2100))) assertTrue(d.x + 24 >= 140 && d.y + 24 <= 1780);
 
 		ColorWallpaper.cpuCount = 4;
 		ColorWallpaper.maxCpuFreq = 1500000;
 		start(1200, 1920);
-		assertEquals(1, ((LiveWallpaperGraphics) g.b).getRenderDelay());
+		assertEquals(1, ((LiveWallpaperGraphics) Gdx.graphics).getRenderDelay());
 	}
 
 	@Test
@@ -147,8 +147,8 @@ public class WallpaperTest {
 		ColorScene scene = new ColorScene();
 		assertThrows(FileNotFoundException.class, () -> scene.a("/assets/colors/missing.parc"));
 		scene.a("/assets/colors/colors2-wall.parc");
-		assertEquals(1, scene.a().b);
-		assertEquals(15, scene.a().a(0).c().a().length);
+		assertEquals(1, scene.a().size);
+		assertEquals(15, scene.a().get(0).getTint().getColors().length);
 
 		for (String name : new String[] { "cpu0", "cpu12", "cpufreq", "cpuidle" }) folder.newFolder(name);
 		folder.newFile("cpu1");
@@ -167,28 +167,28 @@ public class WallpaperTest {
 		engine.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	private static List<c.Draw> frames(long millis) {
+	private static List<GL10.Draw> frames(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-		return g.b.c().lastFrame();
+		return Gdx.graphics.getGL10().lastFrame();
 	}
 
-	private static c.Draw background(List<c.Draw> frame) {
+	private static GL10.Draw background(List<GL10.Draw> frame) {
 		return frame.get(0).texture.path.startsWith("colors/t") ? frame.get(0) : null;
 	}
 
-	private static List<c.Draw> particles(List<c.Draw> frame) {
+	private static List<GL10.Draw> particles(List<GL10.Draw> frame) {
 		return frame.stream().filter(d -> d.texture.path.equals("colors/blur.png")).collect(Collectors.toList());
 	}
 
 	/** The particles whose centre lies within distance of x, y. */
-	private static List<c.Draw> near(List<c.Draw> frame, float x, float y, float distance) {
+	private static List<GL10.Draw> near(List<GL10.Draw> frame, float x, float y, float distance) {
 		return particles(frame).stream().filter(d -> Math.hypot(d.x + d.width / 2 - x, d.y + d.height / 2 - y) <= distance)
 				.collect(Collectors.toList());
 	}
 
-	private static Set<Integer> colors(List<c.Draw> frame) {
+	private static Set<Integer> colors(List<GL10.Draw> frame) {
 		Set<Integer> colors = new HashSet<>();
-		for (c.Draw d : particles(frame)) colors.add(Color.rgb(Math.round(d.r * 255), Math.round(d.g * 255), Math.round(d.b * 255)) & 0xffffff);
+		for (GL10.Draw d : particles(frame)) colors.add(Color.rgb(Math.round(d.r * 255), Math.round(d.g * 255), Math.round(d.b * 255)) & 0xffffff);
 		return colors;
 	}
 }

@@ -3,7 +3,7 @@ package com.bradavex.gdx.backends.android.livewallpaper;
 import android.os.SystemClock;
 
 import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.graphics.c;
+import com.badlogic.gdx.graphics.GL10;
 
 /**
  * Graphics of a wallpaper surface: its size, its GL, the time between frames, and the delay that
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.c;
  */
 public final class LiveWallpaperGraphics implements Graphics {
 
-	private final c gl = new c();
+	private final GL10 gl = new GL10();
 	private int width;
 	private int height;
 	private long renderDelay;
@@ -19,22 +19,22 @@ public final class LiveWallpaperGraphics implements Graphics {
 	private float deltaTime;
 
 	@Override
-	public int e() {
+	public int getWidth() {
 		return width;
 	}
 
 	@Override
-	public int f() {
+	public int getHeight() {
 		return height;
 	}
 
 	@Override
-	public c c() {
+	public GL10 getGL10() {
 		return gl;
 	}
 
 	@Override
-	public float g() {
+	public float getDeltaTime() {
 		return deltaTime;
 	}
 
@@ -52,7 +52,7 @@ public final class LiveWallpaperGraphics implements Graphics {
 		return renderDelay;
 	}
 
-	/** Starts a frame: the time since the last one becomes g(), 0 for the first. */
+	/** Starts a frame: the time since the last one becomes getDeltaTime(), 0 for the first. */
 	public void startFrame() {
 		long now = SystemClock.uptimeMillis();
 		deltaTime = lastFrameTime == 0 ? 0 : (now - lastFrameTime) / 1000f;

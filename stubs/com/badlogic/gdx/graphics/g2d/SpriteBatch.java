@@ -1,8 +1,8 @@
 package com.badlogic.gdx.graphics.g2d;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Stand-in for the engine's sprite batch (not the engine, no rendering): gathers the draws
  * between begin and end, then hands them to the GL.
  */
-public class m {
+public class SpriteBatch {
 
 	/** The projection, an orthographic one of the given size. */
 	public static final class Projection {
@@ -24,26 +24,24 @@ public class m {
 		}
 	}
 
-	private final List<c.Draw> draws = new ArrayList<>();
+	private final List<GL10.Draw> draws = new ArrayList<>();
 	private final Projection projection = new Projection();
 
-	/** Begin. */
-	public void a() {
+	public void begin() {
 		draws.clear();
 	}
 
-	void draw(n texture, float x, float y, float width, float height, float u, float v,
+	void draw(Texture texture, float x, float y, float width, float height, float u, float v,
 			float r, float g, float b, float a) {
-		draws.add(new c.Draw(texture, x, y, width, height, u, v, r, g, b, a));
+		draws.add(new GL10.Draw(texture, x, y, width, height, u, v, r, g, b, a));
 	}
 
-	/** End. */
-	public void c() {
-		g.b.c().draw(draws);
+	public void end() {
+		Gdx.graphics.getGL10().draw(draws);
 		draws.clear();
 	}
 
-	public Projection d() {
+	public Projection getProjectionMatrix() {
 		return projection;
 	}
 }

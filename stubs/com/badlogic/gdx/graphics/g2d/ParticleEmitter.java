@@ -11,14 +11,14 @@ import java.util.Random;
  * Stand-in for the engine's particle emitter (not the engine, no rendering): keeps its particles
  * alive, moves them, and draws each with its sprite in one colour of the tint, taken in turn.
  */
-public class b {
+public class ParticleEmitter {
 
 	/** The tint: RGB colours from 0 to 1. */
 	public static final class Tint {
 
 		float[] colors = new float[] { 1, 1, 1 };
 
-		public float[] a() {
+		public float[] getColors() {
 			return colors;
 		}
 	}
@@ -48,10 +48,10 @@ public class b {
 	private float y;
 	private float pending;
 	private int born;
-	private l sprite;
+	private Sprite sprite;
 
 	/** Reads one emitter: "key values" lines up to a blank line or the end. */
-	public b(BufferedReader reader) throws IOException {
+	public ParticleEmitter(BufferedReader reader) throws IOException {
 		for (String line; (line = reader.readLine()) != null && !line.isBlank();) {
 			String[] values = line.trim().split("\\s+");
 			switch (values[0]) {
@@ -72,13 +72,12 @@ public class b {
 		}
 	}
 
-	/** Max particle count. */
-	public void a(int maxParticleCount) {
+	public void setMaxParticleCount(int maxParticleCount) {
 		this.maxParticleCount = maxParticleCount;
 	}
 
 	/** Adds particles at the emitter, up to the max count. */
-	public void b(int count) {
+	public void addParticles(int count) {
 		for (int i = 0; i < count && particles.size() < maxParticleCount; i++) {
 			double angle = random.nextDouble() * 2 * Math.PI;
 			particles.add(new float[] { x, y, (float) Math.cos(angle) * speed,
@@ -86,11 +85,11 @@ public class b {
 		}
 	}
 
-	public void a(l sprite) {
+	public void setSprite(Sprite sprite) {
 		this.sprite = sprite;
 	}
 
-	public Tint c() {
+	public Tint getTint() {
 		return tint;
 	}
 
@@ -98,14 +97,13 @@ public class b {
 		return size;
 	}
 
-	/** Position. */
-	public void a(float x, float y) {
+	public void setPosition(float x, float y) {
 		this.x = x;
 		this.y = y;
 	}
 
 	/** Ages, moves and emits the particles over delta seconds, then draws them. */
-	public void a(m batch, float delta) {
+	public void draw(SpriteBatch batch, float delta) {
 		for (Iterator<float[]> i = particles.iterator(); i.hasNext();) {
 			float[] particle = i.next();
 			particle[4] += delta;
@@ -114,9 +112,9 @@ public class b {
 			if (particle[4] > life) i.remove();
 		}
 		pending += emission * delta;
-		b((int) pending);
+		addParticles((int) pending);
 		pending -= (int) pending;
-		b(minParticleCount - particles.size());
+		addParticles(minParticleCount - particles.size());
 		for (float[] particle : particles) {
 			int c = (int) particle[5] * 3;
 			batch.draw(sprite.texture, particle[0] - size.pixels / 2, particle[1] - size.pixels / 2,

@@ -3,18 +3,18 @@ package com.badlogic.gdx.utils;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the engine's array (not the engine): items in order, with their count in b. */
-public class a<T> {
+/** Stand-in for the engine's array (not the engine): items in order, with their count in size. */
+public class Array<T> {
 
-	public int b;
+	public int size;
 	private final List<T> items = new ArrayList<>();
 
 	public void add(T item) {
 		items.add(item);
-		b = items.size();
+		size = items.size();
 	}
 
-	public T a(int index) {
+	public T get(int index) {
 		return items.get(index);
 	}
 }

@@ -6,21 +6,29 @@ import com.badlogic.gdx.Files;
  * Stand-in for the engine's texture (not the engine, no rendering): reads its file, and fails
  * on a missing one. Filter, wrap and dispose have nothing to do without a GPU.
  */
-public class n {
+public class Texture {
+
+	public enum TextureFilter {
+		MipMap, Linear
+	}
+
+	public enum TextureWrap {
+		Repeat
+	}
 
 	public final String path;
 
-	public n(Files.FileHandle file, k format) {
+	public Texture(Files.FileHandle file, Pixmap.Format format) {
 		file.readBytes();
 		path = file.path;
 	}
 
-	public void a(p minFilter, p magFilter) {
+	public void setFilter(TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
-	public void a(q uWrap, q vWrap) {
+	public void setWrap(TextureWrap uWrap, TextureWrap vWrap) {
 	}
 
-	public void b() {
+	public void dispose() {
 	}
 }
