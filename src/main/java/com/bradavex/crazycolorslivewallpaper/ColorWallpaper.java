@@ -30,7 +30,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 	/**
 	 * Computed once at class load. Together with Gdx.graphics.getWidth() and
-	 * Gdx.graphics.getHeight(), these decide lowPower in a().
+	 * Gdx.graphics.getHeight(), these decide lowPower in create().
 	 */
 	public static int cpuCount = countCpus();
 
@@ -81,7 +81,8 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	private float[] tempFloats = new float[] { 0 };
 
 	/**
-	 * 4 means c() must reapply the battery interval on its next call. 0 means nothing is pending.
+	 * 4 means resume() must reapply the battery interval on its next call. 0 means nothing is
+	 * pending.
 	 */
 	private int pendingAction = 0;
 	private int frameRate = 30;
@@ -189,7 +190,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	}
 
 	/**
-	 * ready stays false during the swap so b() skips drawing. The previous texture gets dispose()
+	 * ready stays false during the swap so render() skips drawing. The previous texture gets dispose()
 	 * before it is replaced.
 	 */
 	private void reloadTexture()
@@ -287,7 +288,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	}
 
 	@Override
-	public final void a () {
+	public final void create () {
 
 		ready = false;
 
@@ -361,7 +362,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	}
 
 	@Override
-	public final void a (int width, int height) {
+	public final void resize (int width, int height) {
 		if (ready) {
 			try {
 
@@ -386,7 +387,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 
 	@Override
-	public final void b () {
+	public final void render () {
 
 			if (ready) {
 
@@ -506,7 +507,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	}
 
 	@Override
-	public final void c () {
+	public final void resume () {
 
 		switch (pendingAction) {
 		case 4:
@@ -554,7 +555,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences prefs2, String key) {
 
-		// A null key means reload everything, as a() requests at start.
+		// A null key means reload everything, as create() requests at start.
 		if(key != null)
 		{
 			if(key.equalsIgnoreCase("battery_pref"))
@@ -623,7 +624,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 			}
 			else if(key.equalsIgnoreCase("back_pref"))
 			{
-				// Only flags the change. c() rebuilds the texture.
+				// Only flags the change. resume() rebuilds the texture.
 				backChanged = true;
 				setBackTexture(Integer.parseInt(prefs2.getString("back_pref", "0")));
 			}

@@ -6,15 +6,11 @@ package com.bradavex.gdxlw;
  */
 public abstract class LibdgxWallpaperListener {
 
-	/** Create. */
-	public abstract void a();
+	public abstract void create();
 
-	/** Resize. */
-	public abstract void a(int width, int height);
+	public abstract void resize(int width, int height);
 
-	/** Render. */
-	public abstract void b();
+	public abstract void render();
 
-	/** Resume. */
-	public abstract void c();
+	public abstract void resume();
 }

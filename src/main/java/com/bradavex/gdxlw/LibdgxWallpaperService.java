@@ -43,7 +43,7 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			super.onSurfaceChanged(holder, format, width, height);
 			graphics.setSize(width, height);
-			if (created) listener.a(width, height);
+			if (created) listener.resize(width, height);
 		}
 
 		@Override
@@ -55,10 +55,10 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 			Gdx.files = files;
 			if (!created) {
 				created = true;
-				listener.a();
-				listener.a(graphics.getWidth(), graphics.getHeight());
+				listener.create();
+				listener.resize(graphics.getWidth(), graphics.getHeight());
 			} else {
-				listener.c();
+				listener.resume();
 			}
 			run();
 		}
@@ -94,7 +94,7 @@ public abstract class LibdgxWallpaperService extends android.service.wallpaper.W
 		@Override
 		public void run() {
 			graphics.startFrame();
-			listener.b();
+			listener.render();
 			handler.postDelayed(this, graphics.getRenderDelay());
 		}
 	}
