@@ -22,7 +22,7 @@ final class ColorScene {
 	 * Loads the scene file at path on the class path, as from an APK's root. Each "emitter" line
 	 * starts an emitter.
 	 */
-	void a(String path) throws IOException {
+	void load(String path) throws IOException {
 		InputStream in = ColorScene.class.getResourceAsStream(path);
 		if (in == null) throw new FileNotFoundException(path);
 		Array<ParticleEmitter> loaded = new Array<ParticleEmitter>();
@@ -35,15 +35,15 @@ final class ColorScene {
 	}
 
 	/** The emitters, null until a scene is loaded. */
-	Array<ParticleEmitter> a() {
+	Array<ParticleEmitter> getEmitters() {
 		return emitters;
 	}
 
-	void a(float x, float y) {
+	void setPosition(float x, float y) {
 		for (int i = 0; i < emitters.size; i++) emitters.get(i).setPosition(x, y);
 	}
 
-	void a(SpriteBatch batch, float delta) {
+	void draw(SpriteBatch batch, float delta) {
 		for (int i = 0; i < emitters.size; i++) emitters.get(i).draw(batch, delta);
 	}
 }

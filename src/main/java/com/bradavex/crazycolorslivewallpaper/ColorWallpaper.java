@@ -315,7 +315,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		// failing.
 		while (failed) {
 			try {
-				colorScene.a(colorsFilePath);
+				colorScene.load(colorsFilePath);
 				failed = false;
 			} catch (Exception e) {
 				try {
@@ -327,7 +327,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		}
 
 		instances = null;
-		instances = colorScene.a();
+		instances = colorScene.getEmitters();
 
 		if(instances != null) {
 			// Same size threshold as the lowPower check above.
@@ -356,7 +356,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		currentY = centerY;
 		idleTime = 0;
 
-		colorScene.a(currentX, currentY);
+		colorScene.setPosition(currentX, currentY);
 
 		ready = true;
 	}
@@ -371,7 +371,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 				currentX = centerX;
 				currentY = centerY;
 
-				colorScene.a(currentX, currentY);
+				colorScene.setPosition(currentX, currentY);
 
 				this.width = width;
 				this.height = height;
@@ -416,7 +416,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 							if (Math.abs(currentX-centerX) < 0.1) currentX = centerX;
 							if (Math.abs(currentY-centerY) < 0.1) currentY = centerY;
 
-							colorScene.a(currentX, currentY);
+							colorScene.setPosition(currentX, currentY);
 						}
 					}
 
@@ -431,7 +431,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 							currentX = (float)(Math.random()*(Gdx.graphics.getWidth()-400)+200);
 							currentY = (float)(Math.random()*(Gdx.graphics.getHeight()-400)+200);
 
-							colorScene.a(currentX, currentY);
+							colorScene.setPosition(currentX, currentY);
 						}
 					}
 
@@ -467,7 +467,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 
 						sprite.draw(spriteBatch);
 					}
-					colorScene.a(spriteBatch, deltaTime);
+					colorScene.draw(spriteBatch, deltaTime);
 					spriteBatch.end();
 
 				} catch (Exception ex) {
@@ -494,7 +494,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		// Flips y against Gdx.graphics.getHeight(), the same as in touchDragged.
 		currentY = Gdx.graphics.getHeight() - y;
 
-		colorScene.a(currentX, currentY);
+		colorScene.setPosition(currentX, currentY);
 
 		if(hasInstance ())
 		{
@@ -541,7 +541,7 @@ public final class ColorWallpaper extends LibdgxWallpaperListener implements Sha
 		currentX = x;
 		currentY = Gdx.graphics.getHeight() - y;
 
-		colorScene.a(currentX, currentY);
+		colorScene.setPosition(currentX, currentY);
 
 		return false;
 	}

@@ -145,10 +145,10 @@ public class WallpaperTest {
 	@Test
 	public void sceneFileAndCpuFoldersAreRead() throws Exception {
 		ColorScene scene = new ColorScene();
-		assertThrows(FileNotFoundException.class, () -> scene.a("/assets/colors/missing.parc"));
-		scene.a("/assets/colors/colors2-wall.parc");
-		assertEquals(1, scene.a().size);
-		assertEquals(15, scene.a().get(0).getTint().getColors().length);
+		assertThrows(FileNotFoundException.class, () -> scene.load("/assets/colors/missing.parc"));
+		scene.load("/assets/colors/colors2-wall.parc");
+		assertEquals(1, scene.getEmitters().size);
+		assertEquals(15, scene.getEmitters().get(0).getTint().getColors().length);
 
 		for (String name : new String[] { "cpu0", "cpu12", "cpufreq", "cpuidle" }) folder.newFolder(name);
 		folder.newFile("cpu1");
